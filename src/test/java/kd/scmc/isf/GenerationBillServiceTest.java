@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -19,6 +20,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.db.DB;
 import kd.bos.entity.filter.FilterCondition;
+import kd.bos.exception.KDBizException;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.scmc.isf.business.ComplementBaseDataHelper;
 import kd.scmc.isf.common.pojo.ServiceResult;
@@ -111,6 +113,35 @@ public class GenerationBillServiceTest {
         for (int i = 0; i < drawn.length; i++) {
             assertEquals(drawn[i], DB.find("isf_saleforecast_result", i + 1L).getString("isbotp"));
         }
+    }
+
+    @Test
+    public void groupFieldsWithoutFieldMappingNeitherFailNorDuplicateRecords() {
+        DynamicObject scheme = billCreateScheme(forecastScheme("fqty", "fweek", 3), "pretime", "customer");
+        scheme.getDynamicObjectCollection("fieldmappingentry").remove(4);
+        result(1L, "2026-03-01 10:00:00", 21L, "2026-03-02", "12").set("customer", 51L);
+        result(2L, "2026-03-01 10:00:00", 21L, "2026-03-09", "24").set("customer", 52L);
+
+        assertTrue(generate(scheme).isSuccess());
+
+        assertEquals(1, bills().size());
+        List<DynamicObject> entries = bills().get(0).getDynamicObjectCollection("entryentity");
+        assertEquals(1, entries.size());
+        assertEquals(new BigDecimal("2.00"), entries.get(0).get("preqty2"));
+    }
+
+    @Test
+    public void aMaterialWithoutSaleInfoFailsTheRunAndSavesNoBill() {
+        DynamicObject scheme = billCreateScheme(forecastScheme("fqty", "fweek", 3), "org");
+        result(1L, "2026-03-01 10:00:00", 23L, "2026-03-02", "12");
+        result(2L, "2026-03-01 10:00:00", 21L, "2026-03-02", "24");
+        try {
+            generate(scheme);
+            fail();
+        } catch (KDBizException e) {
+            assertEquals("物料销售信息不存在。", e.getMessage());
+        }
+        assertTrue(bills().isEmpty());
     }
 
     @Test

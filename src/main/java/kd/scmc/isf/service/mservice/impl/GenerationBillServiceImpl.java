@@ -22,6 +22,7 @@ import kd.bos.db.DB;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.filter.FilterBuilder;
 import kd.bos.entity.filter.FilterCondition;
+import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QFilter;
@@ -100,7 +101,7 @@ public class GenerationBillServiceImpl implements GenerationBillService {
         // Keep only the highest id for each combination of warehouse, forecast time and the
         // scheme's dimensions, so each combination contributes exactly one result record; the join
         // below drops every other record.
-        DataSet groupDimension = forecastResultColl.groupBy(groupByField.toArray(new String[0])).max("id").finish();
+        DataSet groupDimension = forecastResultColl.copy().groupBy(groupByField.toArray(new String[0])).max("id").finish();
         DataSet resultByClean = forecastResultColl.join(groupDimension).on("id", "id")
                 .select(SELECT_FIELD_ARRAY).finish();
         DataSet resultOrderBy = resultByClean.orderBy(new String[] { "pretime" });
@@ -125,6 +126,7 @@ public class GenerationBillServiceImpl implements GenerationBillService {
         List<ForecastResultInfo> forecastResultInfos = buildBillList(mixedResult, relationship);
         if (forecastResultInfos.isEmpty()) {
             LOG.info("未查询到有效的原始预测结果");
+            mixedResult.close();
             serviceResult.setSuccess(Boolean.FALSE);
             serviceResult.setMessage(ResManager.loadKDString("未查询到有效的原始预测结果。", "GenerationBillServiceImpl_3", "scmc-isf-form"));
             return serviceResult;
@@ -324,10 +326,9 @@ public class GenerationBillServiceImpl implements GenerationBillService {
                                     (Long) firstEntryInfo.get("material").getPropertyValue());
                     if (materialSaleInfo == null) {
                         LOG.info("物料销售信息不存在");
-                        // A missing sale info ends the whole method rather than just this entry;
-                        // the entry already added by addNew stays on the bill, and later entries
-                        // are not added.
-                        return;
+                        // A missing sale info fails the whole run, so no bill is saved and no
+                        // result is flagged as used.
+                        throw new KDBizException(ResManager.loadKDString("物料销售信息不存在。", "GenerationBillServiceImpl_4", "scmc-isf-form"));
                     }
                     newEntryEntity.set(entryRow.getValue(), materialSaleInfo);
                     DynamicObject salesUnit = materialSaleInfo.getDynamicObject("salesunit");
@@ -411,6 +412,10 @@ public class GenerationBillServiceImpl implements GenerationBillService {
                 groupMap.put(i, list);
             }
         } else {
+            // Only group fields that the field mapping holds split the combinations, as only they
+            // can be matched to a record in whetherInTheGroup.
+            drawTypeList = new ArrayList<>(drawTypeList);
+            drawTypeList.retainAll(forecastResultInfos.get(0).getInfo().keySet());
             DataSet copy2 = mixedResult.copy();
             // groupBy with no aggregate yields one row per distinct combination of the group
             // fields.
@@ -575,7 +580,7 @@ public class GenerationBillServiceImpl implements GenerationBillService {
         Object value;
         for (String drawType : drawTypeList) {
             value = row.get(drawType);
-            stringBuilder.append(value);
+            stringBuilder.append(value).append('|');
         }
         return stringBuilder.toString();
     }
