@@ -81,7 +81,8 @@ public class SaleForecastExample {
         }
     }
 
-    private static DynamicObject create(String entity, Object... keyValues) {
+    /** A new object of the entity with the given field values; the tests build their data with it too. */
+    public static DynamicObject create(String entity, Object... keyValues) {
         DynamicObject object = new DynamicObject(MetadataServiceHelper.getDataEntityType(entity));
         for (int i = 0; i < keyValues.length; i += 2) {
             object.set((String) keyValues[i], keyValues[i + 1]);
@@ -89,7 +90,8 @@ public class SaleForecastExample {
         return object;
     }
 
-    private static DynamicObject put(String entity, Object... keyValues) {
+    /** A new object of the entity, put into the store. */
+    public static DynamicObject put(String entity, Object... keyValues) {
         DynamicObject object = create(entity, keyValues);
         DB.store(object);
         return object;

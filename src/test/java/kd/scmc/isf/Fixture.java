@@ -1,12 +1,14 @@
 package kd.scmc.isf;
 
+import static kd.scmc.isf.example.SaleForecastExample.create;
+import static kd.scmc.isf.example.SaleForecastExample.put;
+
 import java.math.BigDecimal;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.OrmLocaleValue;
 import kd.bos.db.DB;
-import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.scmc.isf.common.utils.DateUtils;
 
 /**
@@ -17,46 +19,32 @@ import kd.scmc.isf.common.utils.DateUtils;
 public class Fixture {
     public static DynamicObject drawBill;
 
-    public static DynamicObject object(String entity, Object... keyValues) {
-        DynamicObject object = new DynamicObject(MetadataServiceHelper.getDataEntityType(entity));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            object.set((String) keyValues[i], keyValues[i + 1]);
-        }
-        return object;
-    }
-
-    public static DynamicObject stored(String entity, Object... keyValues) {
-        DynamicObject object = object(entity, keyValues);
-        DB.store(object);
-        return object;
-    }
-
     public static void baseData() {
         DB.clear();
         RequestContext.get().setCurrUserId(7L);
-        DynamicObject box = stored("bd_measureunits", "id", 12L, "precision", 2, "precisionaccount", "1");
-        stored("bd_measureunits", "id", 11L, "precision", 0);
-        stored("bd_measureunitconv", "srcunit", 11L, "desunit", 12L, "numerator", 1, "denominator", 12);
+        DynamicObject box = put("bd_measureunits", "id", 12L, "precision", 2, "precisionaccount", "1");
+        put("bd_measureunits", "id", 11L, "precision", 0);
+        put("bd_measureunitconv", "srcunit", 11L, "desunit", 12L, "numerator", 1, "denominator", 12);
         for (long material : new long[] {21L, 22L}) {
-            stored("bd_materialsalinfo", "id", material + 10, "masterid", stored("bd_material", "id", material),
+            put("bd_materialsalinfo", "id", material + 10, "masterid", put("bd_material", "id", material),
                     "salesunit", box);
         }
-        stored("bos_org", "id", 1L);
-        stored("bos_org", "id", 2L, "company", 1L);
-        stored("bd_accountinginfo", "company", 1L, "basecurrency", 99L);
-        drawBill = stored("bos_entityobject", "id", "BILL", "number", "isf_saleforecastbill",
+        put("bos_org", "id", 1L);
+        put("bos_org", "id", 2L, "company", 1L);
+        put("bd_accountinginfo", "company", 1L, "basecurrency", 99L);
+        drawBill = put("bos_entityobject", "id", "BILL", "number", "isf_saleforecastbill",
                 "name", new OrmLocaleValue("销售预测单"));
     }
 
     /** A forecast scheme of forecast type PT1 by org and material: value "fqty" or "famount", cycle and length. */
     public static DynamicObject forecastScheme(String value, String cycle, int length) {
-        return stored("isf_forecastscheme", "number", "FS-" + value, "pretype", "PT1", "forecastvalue", value,
+        return put("isf_forecastscheme", "number", "FS-" + value, "pretype", "PT1", "forecastvalue", value,
                 "forecastcycle", cycle, "forecastlength", length, "orgdimension", "org", "productdimension", "material");
     }
 
     /** An audited, enabled, auto-draw scheme with the five default fields mapped, grouped by the fields given. */
     public static DynamicObject billCreateScheme(DynamicObject forecastScheme, String... groupFields) {
-        DynamicObject scheme = object("isf_billcreatescheme", "number", "BCS", "status", "C", "enable", "1",
+        DynamicObject scheme = create("isf_billcreatescheme", "number", "BCS", "status", "C", "enable", "1",
                 "isautodraw", "1", "forecastscheme", forecastScheme, "drawbill", drawBill);
         map(scheme, "org", "org", null);
         for (String key : new String[] {"material", "warehouse", "baseunit", "pretime"}) {
@@ -78,7 +66,7 @@ public class Fixture {
 
     /** A weekly result of type PT1 for org 2, warehouse 41 and the base unit piece, not yet drawn. */
     public static DynamicObject result(long id, String calFinishTime, long material, String preTime, String value) {
-        return stored("isf_saleforecast_result", "id", id, "org", 2L, "warehouse", 41L, "material", material,
+        return put("isf_saleforecast_result", "id", id, "org", 2L, "warehouse", 41L, "material", material,
                 "baseunit", 11L, "pretype", "PT1", "pretimetype", "fweek", "isbotp", "0",
                 "calfinishtime", DateUtils.getDateFromString(calFinishTime),
                 "pretime", DateUtils.getShortDateFromString(preTime), "prevalue", new BigDecimal(value));

@@ -3,7 +3,7 @@ package kd.scmc.isf;
 import static kd.scmc.isf.Fixture.billCreateScheme;
 import static kd.scmc.isf.Fixture.forecastScheme;
 import static kd.scmc.isf.Fixture.result;
-import static kd.scmc.isf.Fixture.stored;
+import static kd.scmc.isf.example.SaleForecastExample.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +101,7 @@ public class FormAndListTest {
 
     @Test
     public void schemeListOffersJustTheSaleForecastBill() {
-        stored("bos_entityobject", "id", "SCHEME", "number", "isf_forecastscheme");
+        put("bos_entityobject", "id", "SCHEME", "number", "isf_forecastscheme");
         FormView list = FormView.openList("isf_billcreatescheme");
         CommonFilterColumn column = (CommonFilterColumn) list.getCommonFilterColumns().get(0);
         assertEquals(1, column.getComboItems().size());
@@ -113,7 +113,7 @@ public class FormAndListTest {
     }
 
     private static FormView openBill(DynamicObject forecastScheme, String preTime) {
-        DynamicObject bill = stored("isf_saleforecastbill", "forecastscheme", forecastScheme);
+        DynamicObject bill = put("isf_saleforecastbill", "forecastscheme", forecastScheme);
         bill.getDynamicObjectCollection("entryentity").addNew().set("pretime",
                 preTime == null ? null : DateUtils.getShortDateFromString(preTime));
         return FormView.openForm("isf_saleforecastbill", bill.getPkValue());

@@ -25,6 +25,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.db.DB;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
+import kd.scmc.isf.example.SaleForecastExample;
 
 /** Jobs 1, 2 and 4: the forecast result event, the bill generation operation and the submit check. */
 public class OperationAndEventTest {
@@ -79,7 +80,7 @@ public class OperationAndEventTest {
     @Test
     public void submitNeedsEveryDefaultFieldMapped() {
         DB.clear();
-        DynamicObject draft = Fixture.object("isf_billcreatescheme", "number", "NEW");
+        DynamicObject draft = SaleForecastExample.create("isf_billcreatescheme", "number", "NEW");
         map(draft, "org", "org", null);
         map(draft, "warehouse", "warehouse", "entryentity");
         map(draft, "baseunit", "baseunit", "entryentity");
