@@ -207,8 +207,8 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 
 	@Override
 	public void beforeDoOperation(BeforeDoOperationEventArgs args) {
-		FormOperate oprate = (FormOperate) args.getSource();
-		String operationKey = oprate.getOperateKey();
+		FormOperate formOperate = (FormOperate) args.getSource();
+		String operationKey = formOperate.getOperateKey();
 		// The filter grid is written back only on save and submit, so other operations leave the
 		// stored rule as it was.
 		if ("save".equals(operationKey) || "submit".equals(operationKey)) {

@@ -22,16 +22,16 @@ public class SaleForecastBillPlugin extends AbstractBillPlugIn {
 	@Override
 	public void afterBindData(EventObject e) {
 		super.afterBindData(e);
-		DynamicObject forechastScheme = (DynamicObject) this.getModel().getValue("forecastscheme");
-		if(forechastScheme==null) {
+		DynamicObject forecastScheme = (DynamicObject) this.getModel().getValue("forecastscheme");
+		if(forecastScheme==null) {
 			return;
 		}
-		String forecastCycle = forechastScheme.getString("forecastcycle");
-		String forecastLength = forechastScheme.getString("forecastlength");
+		String forecastCycle = forecastScheme.getString("forecastcycle");
+		String forecastLength = forecastScheme.getString("forecastlength");
 		// forecastlength must parse as an integer; a null or non-numeric value throws
 		// NumberFormatException before any column is changed.
 		int length = Integer.parseInt(forecastLength);
-		String forecastValue = forechastScheme.getString("forecastvalue");
+		String forecastValue = forecastScheme.getString("forecastvalue");
 		List<String> allForecastCycle = getAllForecastCycle(length,forecastCycle);
 		// Only columns period1 to period12 exist here, so periods past the scheme length are
 		// hidden.

@@ -141,10 +141,10 @@ public class GenerationBillServiceImpl implements GenerationBillService {
             Long id = row.getLong("id");
             idList.add(id);
         }
-        DynamicObject[] resultMap = BusinessDataServiceHelper.load(idList.toArray(), MetadataServiceHelper.getDataEntityType("isf_saleforecast_result"));
+        DynamicObject[] forecastResults = BusinessDataServiceHelper.load(idList.toArray(), MetadataServiceHelper.getDataEntityType("isf_saleforecast_result"));
         // Every record placed on a bill is flagged "1", so a later run with the same calculation
         // time skips it.
-        for(DynamicObject result : resultMap){
+        for(DynamicObject result : forecastResults){
             result.set("isbotp", "1");
         }
         mixedResult.close();
@@ -156,7 +156,7 @@ public class GenerationBillServiceImpl implements GenerationBillService {
         SaveServiceHelper.save(saleForecastBillList.toArray(new DynamicObject[0]));
         // Flagged records are persisted only here; until this call the loaded objects are changed
         // only in memory.
-        SaveServiceHelper.save(resultMap);
+        SaveServiceHelper.save(forecastResults);
         serviceResult.setSuccess(Boolean.TRUE);
         return serviceResult;
     }
@@ -416,10 +416,10 @@ public class GenerationBillServiceImpl implements GenerationBillService {
             // can be matched to a record in whetherInTheGroup.
             drawTypeList = new ArrayList<>(drawTypeList);
             drawTypeList.retainAll(forecastResultInfos.get(0).getInfo().keySet());
-            DataSet copy2 = mixedResult.copy();
+            DataSet copy = mixedResult.copy();
             // groupBy with no aggregate yields one row per distinct combination of the group
             // fields.
-            DataSet groupRule = copy2.groupBy(drawTypeList.toArray(new String[0])).finish();
+            DataSet groupRule = copy.groupBy(drawTypeList.toArray(new String[0])).finish();
             List<ForecastResultInfo> resultInfoList;
             String groupKey;
             for (Row row : groupRule) {
@@ -442,10 +442,10 @@ public class GenerationBillServiceImpl implements GenerationBillService {
      */
     private List<ForecastResultInfo> buildBillList(DataSet mixedResult, Map<String, DynamicObject> relationship) {
         List<ForecastResultInfo> forecastResultInfos = new ArrayList<>();
-        DataSet copy1 = mixedResult.copy();
+        DataSet copy = mixedResult.copy();
         Map<String, FieldProperty> fieldProperties;
         ForecastResultInfo forecastResultInfo;
-        for (Row row : copy1) {
+        for (Row row : copy) {
             fieldProperties = buildPropertyColl(row, relationship);
             forecastResultInfo = new ForecastResultInfo();
             forecastResultInfo.setInfo(fieldProperties);
