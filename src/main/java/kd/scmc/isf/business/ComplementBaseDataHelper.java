@@ -33,9 +33,8 @@ public class ComplementBaseDataHelper {
         }
         // Sales info is matched on the material's master id, not on its own id.
         QFilter qFilter = new QFilter(MASTER_ID, "=", materialId);
-        DynamicObject materialSaleInfo = BusinessDataServiceHelper.loadSingleFromCache(ENTITY_MATERIAL_SALE_INFO,
+        return BusinessDataServiceHelper.loadSingleFromCache(ENTITY_MATERIAL_SALE_INFO,
                 new QFilter[]{qFilter});
-        return materialSaleInfo;
     }
     
     /**
@@ -43,8 +42,7 @@ public class ComplementBaseDataHelper {
      */
     public static DynamicObject getUnitById(Long unitId) {
         // The id is passed through unchecked; what a null id yields is up to the cache loader.
-        DynamicObject unit = BusinessDataServiceHelper.loadSingleFromCache(unitId, BD_MEASURE_UNITS);
-        return unit;
+        return BusinessDataServiceHelper.loadSingleFromCache(unitId, BD_MEASURE_UNITS);
     }
     
    

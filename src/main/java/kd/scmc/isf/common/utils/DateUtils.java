@@ -35,28 +35,24 @@ public class DateUtils {
 
 	public static String getStringFromShortDate(Date date) {
 		DateTime dateTime = new DateTime(date);
-		String dateStr = dateTime.toString("yyyy-MM-dd");
-		return dateStr;
+		return dateTime.toString("yyyy-MM-dd");
 	}
 
 	public static Date getTomorrowByDate(Date date) {
 		DateTime dateTime = new DateTime(date);
-		Date tomorrow = dateTime.plusDays(1).toDate();
-		return tomorrow;
+		return dateTime.plusDays(1).toDate();
 	}
 
 	public static Date getLastDayOfCurrentMonth(Date date) {
 		DateTime dateTime = new DateTime(date);
 		// Only the day field moves to the month's last day; the time of day is kept.
-		Date lastDay = dateTime.dayOfMonth().withMaximumValue().toDate();
-		return lastDay;
+		return dateTime.dayOfMonth().withMaximumValue().toDate();
 	}
 
 	public static Date getFirstDayOfNextMonth(Date date) {
 		DateTime dateTime = new DateTime(date);
 		// The month is advanced before the day is reset to 1, so a 31st start still lands in the
 		// next month; time of day is kept.
-		Date firstDayOfNextMonth = dateTime.plusMonths(1).dayOfMonth().withMinimumValue().toDate();
-		return firstDayOfNextMonth;
+		return dateTime.plusMonths(1).dayOfMonth().withMinimumValue().toDate();
 	}
 }

@@ -21,7 +21,6 @@ public class ForecastEventSourceResult extends HashMap<String, Object> {
 		if (StringUtils.isEmpty(params)) {
 			return null;
 		}
-		ForecastEventSourceParams sourceParams = JSON.parseObject(params, ForecastEventSourceParams.class);
-		return sourceParams;
+		return JSON.parseObject(params, ForecastEventSourceParams.class);
 	}
 }

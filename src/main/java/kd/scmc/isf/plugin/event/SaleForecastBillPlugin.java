@@ -28,7 +28,6 @@ public class SaleForecastBillPlugin implements IEventServicePlugin {
 		LOG.info("SaleForecastBillPlugin evt:{}", JSON.toJSONString(evt));
 
 		Long eventId = evt.getEventId();
-		evt.getEventNumber();
 		String source = evt.getSource();
 
 		// Only the first element of the source array is read; any further elements are ignored.

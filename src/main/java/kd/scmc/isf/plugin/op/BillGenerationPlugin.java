@@ -44,9 +44,8 @@ public class BillGenerationPlugin extends AbstractOperationServicePlugIn {
 		Optional<DynamicObject> first = Arrays.stream(dataEntities).findFirst();
 		if (first.isPresent()) {
 			DynamicObject dynamicObject = first.get();
-			DynamicObject billCreateScheme = BusinessDataServiceHelper.loadSingleFromCache(dynamicObject.getPkValue(),
+			return BusinessDataServiceHelper.loadSingleFromCache(dynamicObject.getPkValue(),
 					"isf_billcreatescheme");
-			return billCreateScheme;
 		}
 		return null;
 	}

@@ -72,7 +72,7 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 				if (bill == null) {
 					this.getView()
 							.showTipNotification(ResManager.loadKDString("请先选择下游单据。", "DrawBillCreateScheme_0",
-									"scmc-isf-form", new Object[0]));
+									"scmc-isf-form"));
 					return;
 				}
 				String number = bill.getString("number");
@@ -141,7 +141,7 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 				if (findProperty == null) {
 					this.getView()
 							.showErrorNotification(ResManager.loadKDString("下游单据不存在该字段。",
-									"DrawBillCreateScheme_2", "scmc-isf-form", new Object[0]));
+									"DrawBillCreateScheme_2", "scmc-isf-form"));
 					return;
 				}
 				LocaleString displayCaption = findProperty.getDisplayName();
@@ -197,12 +197,11 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 		if (findProperty == null) {
 			this.getView()
 					.showErrorNotification(ResManager.loadKDString("原始预测结果中不存在该字段。",
-							"DrawBillCreateScheme_1", "scmc-isf-form", new Object[0]));
+							"DrawBillCreateScheme_1", "scmc-isf-form"));
 			return null;
 		}
 		LocaleString displayCaption = findProperty.getDisplayName();
-		String fieldName = displayCaption.getLocaleValue();
-		return fieldName;
+		return displayCaption.getLocaleValue();
 	}
 
 	@Override
@@ -273,7 +272,7 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 	}
 
 	private void initFilterGrid() {
-		FilterGrid filterGrid = (FilterGrid) this.getView().getControl("filtergridap");
+		FilterGrid filterGrid = this.getView().getControl("filtergridap");
 
 		MainEntityType dataEntityType = MetadataServiceHelper.getDataEntityType("isf_saleforecast_result");
 		filterGrid.setEntityNumber("isf_saleforecast_result");
@@ -286,11 +285,9 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 	}
 
 	private FilterCondition getFilter() {
-		FilterGrid filterGrid = (FilterGrid) this.getView().getControl("filtergridap");
+		FilterGrid filterGrid = this.getView().getControl("filtergridap");
 		FilterGrid.FilterGridState filterGridState = filterGrid.getFilterGridState();
-		FilterCondition condition = filterGridState.getFilterCondition();
-
-		return condition;
+		return filterGridState.getFilterCondition();
 	}
 
 	private void saveFilterToText(FilterCondition filterCondition) {
@@ -312,7 +309,7 @@ public class DrawBillCreateScheme extends AbstractBasePlugIn {
 		}
 
 		if (filterCondition != null) {
-			FilterGrid filterGrid = (FilterGrid) this.getView().getControl("filtergridap");
+			FilterGrid filterGrid = this.getView().getControl("filtergridap");
 			filterGrid.SetValue(filterCondition);
 		}
 	}

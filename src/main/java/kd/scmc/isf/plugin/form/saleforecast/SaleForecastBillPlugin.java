@@ -37,7 +37,7 @@ public class SaleForecastBillPlugin extends AbstractBillPlugIn {
 		// hidden.
 		for (int i = length+1; i <= 12; i++) {
 			String ctlKey = "period" + i;
-			getView().setVisible(Boolean.FALSE, new String[] { ctlKey });
+			getView().setVisible(Boolean.FALSE, ctlKey);
 		}
 		// A value of "fqty" hides the amount columns of the used periods; any other value hides
 		// the quantity columns instead.
@@ -45,13 +45,13 @@ public class SaleForecastBillPlugin extends AbstractBillPlugIn {
 			for (int i = 1; i <= length; i++) {
 				String oriPreAmountKey="oripreamount"+i;
 				String preAmountKey = "preamount" + i;
-				getView().setVisible(Boolean.FALSE, new String[] { oriPreAmountKey,preAmountKey });
+				getView().setVisible(Boolean.FALSE, oriPreAmountKey,preAmountKey);
 			}
 		}else {
 			for (int i = 1; i <= length; i++) {
 				String oriPreQtyKey="oripreqty"+i;
 				String preQtyKey = "preqty" + i;
-				getView().setVisible(Boolean.FALSE, new String[] { oriPreQtyKey,preQtyKey});
+				getView().setVisible(Boolean.FALSE, oriPreQtyKey,preQtyKey);
 			}				
 		}
 		
@@ -74,7 +74,7 @@ public class SaleForecastBillPlugin extends AbstractBillPlugIn {
 		// of building headers.
 		Date forecastDate = (Date) this.getModel().getValue("pretime", 0);
 		if(forecastDate==null) {
-			throw new KDBizException(ResManager.loadKDString("单据数据异常，预测时间为空。", "SaleForecastBillPlugin_0", "scmc-isf-form", new Object[0]));
+			throw new KDBizException(ResManager.loadKDString("单据数据异常，预测时间为空。", "SaleForecastBillPlugin_0", "scmc-isf-form"));
 		}
 		List<String> list=new ArrayList<>();
 		if ("fweek".equals(forecastCycle)) {

@@ -45,7 +45,7 @@ public class SaleForecastListDataProvider extends ListDataProvider {
 		String preOrgType = row.getString(PRE_ORG_TYPE);
 		// Null and empty are treated alike; both get the localized sales organization label.
 		if(preOrgType ==null || "".equals(preOrgType) ) {
-			row.set(PRE_ORG_TYPE, ResManager.loadKDString("销售组织", "SaleForecastListDataProvider_0", "scmc-isf-form", new Object[0]));
+			row.set(PRE_ORG_TYPE, ResManager.loadKDString("销售组织", "SaleForecastListDataProvider_0", "scmc-isf-form"));
 		}
 		
 	}

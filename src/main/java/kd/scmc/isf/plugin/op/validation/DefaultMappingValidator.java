@@ -38,7 +38,7 @@ public class DefaultMappingValidator extends AbstractValidator {
                 // One error per unmapped enum value, so an empty entry yields one message for
                 // every value, each named by getName.
                 if (!flag) {
-                    addErrorMessage(dataEntity, String.format(ResManager.loadKDString("字段映射方案中预测结果字段'%s'未映射，请检查。", "DefaultMappingValidator_0", "scmc-isf-form", new Object[0]), defaultMapping.getName()));
+                    addErrorMessage(dataEntity, String.format(ResManager.loadKDString("字段映射方案中预测结果字段'%s'未映射，请检查。", "DefaultMappingValidator_0", "scmc-isf-form"), defaultMapping.getName()));
                 }
             }
         }

@@ -170,7 +170,6 @@ public class GenerationBillServiceImpl implements GenerationBillService {
      * @param relationship     字段对照数据
      * @return  生成的销售预测单
      */
-    @SuppressWarnings("unchecked")
     private List<DynamicObject> generationBillByDataMap(DynamicObject billCreateScheme,
                                                         Map<Object, List<ForecastResultInfo>> groupMap,
                                                         DynamicObject forecastScheme,
@@ -277,7 +276,6 @@ public class GenerationBillServiceImpl implements GenerationBillService {
      * @param entryInfo           字段对应关系
      * @param forecastScheme      预测方案数据
      */
-    @SuppressWarnings("unchecked")
     private void setEntryData(List<ForecastResultInfo> forecastResults,
                               DynamicObject newSaleForecastBill,
                               Map<String, String> entryInfo,
@@ -398,7 +396,6 @@ public class GenerationBillServiceImpl implements GenerationBillService {
      * @return 分组后的数据, ForecastResultInfo是同一组合下原始预测数据分析中固定字段的值
      * @description 按分组规则对预测结果分组，如果分组字段为空直接拆单
      */
-    @SuppressWarnings("rawtypes")
     private Map<Object, List<ForecastResultInfo>> groupBillListByRule(DataSet mixedResult,
                                                                       List<String> drawTypeList,
                                                                       List<ForecastResultInfo> forecastResultInfos) {
@@ -524,8 +521,7 @@ public class GenerationBillServiceImpl implements GenerationBillService {
         }
         FilterBuilder fb = new FilterBuilder(MetadataServiceHelper.getDataEntityType("isf_saleforecast_result"), filterCondition);
         fb.buildFilter();
-        QFilter dataFilter = fb.getQFilter();
-        return dataFilter;
+        return fb.getQFilter();
     }
 
 
@@ -660,16 +656,13 @@ public class GenerationBillServiceImpl implements GenerationBillService {
      * @param relationship  字段对照数据
      * @return Map<原始预测结果的字段key, 字段信息>
      */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     private Map<String, FieldProperty> buildPropertyColl(Row row, Map<String, DynamicObject> relationship) {
         Map<String, FieldProperty> fieldProperties = new LinkedHashMap<>(relationship.size());
-        Map.Entry entry;
         FieldProperty fieldProperty;
-        for (Object entryRow : relationship.entrySet()) {
-            entry = (Map.Entry) entryRow;
-            fieldProperty = buildProperty((String) entry.getKey(), (DynamicObject) entry.getValue(),
-                    row.get((String) entry.getKey()));
-            fieldProperties.put((String) entry.getKey(), fieldProperty);
+        for (Map.Entry<String, DynamicObject> entry : relationship.entrySet()) {
+            fieldProperty = buildProperty(entry.getKey(), entry.getValue(),
+                    row.get(entry.getKey()));
+            fieldProperties.put(entry.getKey(), fieldProperty);
         }
         // prevalue is always added, even without a mapping, and replaces any mapped entry with the
         // same key.
