@@ -11,6 +11,7 @@ import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.exception.KDBizException;
 import kd.bos.form.control.EntryGrid;
+import kd.scmc.isf.common.consts.configscheme.ForecastSchemeConst;
 import kd.scmc.isf.common.utils.DateUtils;
 
 /**
@@ -35,7 +36,7 @@ public class SaleForecastBillPlugin extends AbstractBillPlugIn {
 		List<String> allForecastCycle = getAllForecastCycle(length,forecastCycle);
 		// Only columns period1 to period12 exist here, so periods past the scheme length are
 		// hidden.
-		for (int i = length+1; i <= 12; i++) {
+		for (int i = length+1; i <= ForecastSchemeConst.MAX_COUNT; i++) {
 			String ctlKey = "period" + i;
 			getView().setVisible(Boolean.FALSE, ctlKey);
 		}
