@@ -27,7 +27,7 @@ import kd.bos.form.control.FilterGrid;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
 import kd.scmc.isf.common.utils.DateUtils;
 
-/** Jobs 5 to 9: the scheme form and list, the sale forecast bill form, the forecast result form and list. */
+/** The scheme form and list, the sale forecast bill form, the forecast result form and list. */
 public class FormAndListTest {
     @Before
     public void setUp() {

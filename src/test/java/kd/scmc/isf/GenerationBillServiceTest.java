@@ -26,7 +26,7 @@ import kd.scmc.isf.business.ComplementBaseDataHelper;
 import kd.scmc.isf.common.pojo.ServiceResult;
 import kd.scmc.isf.service.mservice.impl.GenerationBillServiceImpl;
 
-/** Job 3 through the service as BillGenerationPlugin calls it, and job 10. */
+/** Bill generation through the service as BillGenerationPlugin calls it, and the base data helper. */
 public class GenerationBillServiceTest {
     @Before
     public void setUp() {

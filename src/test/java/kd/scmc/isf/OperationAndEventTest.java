@@ -27,7 +27,7 @@ import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
 import kd.scmc.isf.example.SaleForecastExample;
 
-/** Jobs 1, 2 and 4: the forecast result event, the bill generation operation and the submit check. */
+/** The forecast result event, the bill generation operation and the submit check. */
 public class OperationAndEventTest {
     private DynamicObject scheme;
 

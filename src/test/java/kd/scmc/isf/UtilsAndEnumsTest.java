@@ -15,7 +15,7 @@ import kd.scmc.isf.common.enums.StatusEnum;
 import kd.scmc.isf.common.utils.DateUtils;
 import kd.scmc.isf.common.utils.SaleForecastUtils;
 
-/** Job 11: periods by week and month, the cycle text, and the enums' names by value. */
+/** Periods by week and month, the cycle text, and the enums' names by value. */
 public class UtilsAndEnumsTest {
     private static Date at(String time) {
         return DateUtils.getDateFromString(time);
