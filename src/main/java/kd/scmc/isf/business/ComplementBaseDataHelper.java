@@ -49,15 +49,15 @@ public class ComplementBaseDataHelper {
     /**
      * 数量换算（字段精度需要提前转换）
      *
-     * @param materialId 物料
+     * @param material   物料
      * @param srcUnit    原单位
      * @param srcQty     换算数量
      * @param desUnit    目标单位
      */
-    public static BigDecimal getDesQtyConv(DynamicObject materialId, DynamicObject srcUnit, BigDecimal srcQty, DynamicObject desUnit) {
+    public static BigDecimal getDesQtyConv(DynamicObject material, DynamicObject srcUnit, BigDecimal srcQty, DynamicObject desUnit) {
         // A null argument, a zero quantity, a missing conversion or a zero denominator all yield
         // zero, so zero cannot tell failure from a real zero.
-        if (materialId != null && srcUnit != null && desUnit != null && srcQty != null && srcQty.compareTo(BigDecimal.ZERO) != 0) {
+        if (material != null && srcUnit != null && desUnit != null && srcQty != null && srcQty.compareTo(BigDecimal.ZERO) != 0) {
             // For the same unit the quantity comes back unchanged and is not rounded to the target
             // precision.
             if (srcUnit.getPkValue().equals(desUnit.getPkValue())) {
@@ -65,7 +65,7 @@ public class ComplementBaseDataHelper {
             } else {
                 // Primary keys are cast to Long, so entities with other key types throw
                 // ClassCastException here.
-                DynamicObject muConv = BaseDataServiceHelper.getMUConv((Long) materialId.getPkValue(), (Long) srcUnit.getPkValue(), (Long) desUnit.getPkValue());
+                DynamicObject muConv = BaseDataServiceHelper.getMUConv((Long) material.getPkValue(), (Long) srcUnit.getPkValue(), (Long) desUnit.getPkValue());
                 //获取基本单位舍入位数
                 if (muConv != null && muConv.getInt(DENOMINATOR) != 0) {
                     // The scale comes from the target unit. Example: 5 × 1 / 12 at precision 2
